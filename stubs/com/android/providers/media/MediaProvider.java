@@ -40,10 +40,12 @@ public class MediaProvider extends ContentProvider {
             return;
         }
         for (File file : files) {
-            String mimeType = URLConnection.guessContentTypeFromName(file.getName());
             if (file.isDirectory()) {
                 addImages(file);
-            } else if (mimeType != null && mimeType.startsWith("image/")) {
+                continue;
+            }
+            String mimeType = URLConnection.guessContentTypeFromName(file.getName());
+            if (mimeType != null && mimeType.startsWith("image/")) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                 values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
