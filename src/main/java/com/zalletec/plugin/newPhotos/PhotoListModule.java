@@ -29,7 +29,7 @@ public class PhotoListModule extends UniModule {
     public static int REQUEST_CODE = 1000;
 
     private Context myContext;
-    boolean isRun = false;
+    volatile boolean isRun = false;
 
     @UniJSMethod(uiThread = true)
     public void getALLPhoto(UniJSCallback callback){
@@ -42,8 +42,8 @@ public class PhotoListModule extends UniModule {
             // replaces myCallback, so the rest of the progress and the final message go to the
             // newer callback.
             if(isRun == false){
-                new MyThread().start();
                 isRun = true;
+                new MyThread().start();
             }
         }
     }
@@ -85,7 +85,7 @@ public class PhotoListModule extends UniModule {
                     myData.put("data",locationJSONObject);
                 }
                 callback.invoke(myData);
-            }catch (IOException ioException){
+            }catch (IOException | RuntimeException ioException){
                 JSONObject myData = new JSONObject();
                 myData.put("code","201");
                 myData.put("msg","读取错误,可能是文件不存在");
@@ -180,7 +180,8 @@ public class PhotoListModule extends UniModule {
                             location.put("latitude",convertRationalLatLonToFloat(latValue, latRef));
                             location.put("longitude",convertRationalLatLonToFloat(lngValue, lngRef));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
+                        location = null;
                         e.printStackTrace();
                     }
                 }
@@ -246,8 +247,8 @@ public class PhotoListModule extends UniModule {
             String rationalString, String ref) {
         // Expects the EXIF rational form of three comma-separated num/den pairs, such as
         // "40/1,26/1,4614/100". That gives 40 + 26/60 + 46.14/3600 ≈ 40.44615. Any other shape
-        // throws an unchecked exception, which the IOException handlers in this class do not
-        // catch.
+        // throws an unchecked exception, which the callers in this class catch: getImageInfo then
+        // answers 201, and a scan leaves that image without a location.
         String[] parts = rationalString.split(",");
         String[] pair;
         pair = parts[0].split("/");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.ExifInterface;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -117,21 +118,30 @@ public class PhotoListModuleTest {
         return file;
     }
 
-    @Test
-    public void getALLPhotoSendsEachImageNewestFirstThenTheTotal() throws Exception {
+    private File storage() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         File dir = tmp.newFolder();
         ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
-        File[] photos = {
-            photo("plain.jpg", new File(dir, "new.jpg"), 1700000000000L),
-            photo("gps.jpg", new File(dir, "DCIM/old.jpg"), 1600000000000L)
-        };
+        return dir;
+    }
 
+    private void scan() throws Exception {
         module.getALLPhoto(callback);
         for (long end = System.currentTimeMillis() + 10000; ended.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void getALLPhotoSendsEachImageNewestFirstThenTheTotal() throws Exception {
+        File dir = storage();
+        File[] photos = {
+            photo("plain.jpg", new File(dir, "new.jpg"), 1700000000000L),
+            photo("gps.jpg", new File(dir, "DCIM/old.jpg"), 1600000000000L)
+        };
+
+        scan();
 
         assertEquals(2, kept.size());
         for (int i = 0; i < 2; i++) {
@@ -147,5 +157,20 @@ public class PhotoListModuleTest {
         assertLocation(SOUTH, WEST, kept.get(1).getJSONObject("data").getJSONObject("location"));
         assertEquals("200", ended.get(0).getString("code"));
         assertEquals("读取完毕,总计:2条", ended.get(0).getString("msg"));
+    }
+
+    @Test
+    public void getALLPhotoSkipsTheLocationOfAnImageWithoutGpsRefAndFinishes() throws Exception {
+        File partial = photo("gps.jpg", new File(storage(), "partial.jpg"), 1600000000000L);
+        ExifInterface exif = new ExifInterface(partial.getPath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, null);
+        exif.saveAttributes();
+        partial.setLastModified(1600000000000L);
+
+        scan();
+
+        assertEquals(1, kept.size());
+        assertFalse(kept.get(0).getJSONObject("data").containsKey("location"));
+        assertEquals("读取完毕,总计:1条", ended.get(0).getString("msg"));
     }
 }
