@@ -3,6 +3,7 @@ package com.zalletec.plugin.newPhotos;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public class PhotoListModule extends UniModule {
         if (context instanceof Activity) {
             JSONObject object = new JSONObject();
             //判断读写权限
-            if (ContextCompat.checkSelfPermission(mWXSDKInstance.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(mWXSDKInstance.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 object.put("code","200");
                 object.put("msg","success");
             }else{
