@@ -53,7 +53,6 @@ public class PhotoListModule extends UniModule {
     public void getImageInfo(JSONObject options, UniJSCallback callback){
         Context context = mWXSDKInstance.getContext();
         if(context instanceof Activity){
-            Context myContext  = mWXSDKInstance.getContext();
             // ExifInterface类，输入图片的路径，可获取图片的详细信息
             String path = options.getString("resUri");
             try {
