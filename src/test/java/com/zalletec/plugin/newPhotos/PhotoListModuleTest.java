@@ -165,7 +165,6 @@ public class PhotoListModuleTest {
         ExifInterface exif = new ExifInterface(partial.getPath());
         exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, null);
         exif.saveAttributes();
-        partial.setLastModified(1600000000000L);
 
         scan();
 
